@@ -1,0 +1,4 @@
+@NullMarked
+package de.calrorio.app.pragma.core;
+
+import org.jspecify.annotations.NullMarked;

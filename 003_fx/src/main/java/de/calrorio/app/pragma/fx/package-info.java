@@ -1,0 +1,4 @@
+@NullMarked
+package de.calrorio.app.pragma.fx;
+
+import org.jspecify.annotations.NullMarked;
