@@ -184,7 +184,7 @@ public final class TaskGraphAlgorithms
 			}
 
 			taskProvider.apply(currentId)
-					.flatMap(HasSuccessors::successors)
+					.flatMap(task -> task.successors())
 					.orElse(Collections.emptySet())
 					.stream()
 					.map(t -> t.id())

@@ -1,0 +1,5 @@
+package de.calrorio.app.pragma.fx.admin;
+
+public class AdminController implements AdminService
+  {
+  }

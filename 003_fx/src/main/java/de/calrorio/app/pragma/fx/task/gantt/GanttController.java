@@ -1,0 +1,5 @@
+package de.calrorio.app.pragma.fx.task.gantt;
+
+public class GanttController implements GanttService
+  {
+  }
