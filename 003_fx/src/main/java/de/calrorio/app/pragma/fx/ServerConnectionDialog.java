@@ -508,6 +508,7 @@ public class ServerConnectionDialog
             catch (Exception e)
             {
                 log.warn("Could not persist configuration to file {}: {}", configFile.getPath(), e.getMessage());
+                throw new IllegalStateException("Konfiguration konnte nicht gespeichert werden: " + configFile.getPath() + " (" + e.getMessage() + ")", e);
             }
         }
     }

@@ -52,6 +52,11 @@ class ServerConnectionDialogTest
         }
 
         assertThrows(IllegalArgumentException.class, () -> ServerConnectionDialog.applyAndSave(" ", null));
+
+        CONFIG_FILE.delete();
+        CONFIG_FILE.getParentFile().delete();
+        assertTrue(CONFIG_FILE.getParentFile().createNewFile());
+        assertThrows(IllegalStateException.class, () -> ServerConnectionDialog.applyAndSave("localhost:9082/pragma/api", null));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.calrorio.app.pragma.core.bean.TaskBean;
@@ -138,6 +139,12 @@ class ViewsTest
                 assertEquals(Optional.empty(), task.workActual());
                 assertEquals(List.of(task), updated);
                 assertFalse(service.dirtyProperty().get());
+
+                name.setText("Umbenannt");
+                workActual.setText("zwei");
+                assertThrows(NumberFormatException.class, () -> service.applyTo(task));
+                assertEquals("Planen und schätzen", task.name());
+                assertEquals(List.of(task), updated);
 
                 service.setEditable(false);
                 assertFalse(name.isEditable());

@@ -76,13 +76,14 @@ public class TaskViewController implements TaskViewService
 
     @Override public void applyTo(TaskBean target)
       {
+        Double initial = parseWork(workEstimateInitial), current = parseWork(workEstimateCurrent), actual = parseWork(workActual);
         target.name(name.getText())
               .status(status.getValue())
               .scheduledStart(scheduledStart.getValue())
               .scheduledFinish(scheduledFinish.getValue())
-              .workEstimateInitial(parseWork(workEstimateInitial))
-              .workEstimateCurrent(parseWork(workEstimateCurrent))
-              .workActual(parseWork(workActual));
+              .workEstimateInitial(initial)
+              .workEstimateCurrent(current)
+              .workActual(actual);
         dirty.set(false);
         listeners.forEach(listener -> listener.accept(target));
       }
