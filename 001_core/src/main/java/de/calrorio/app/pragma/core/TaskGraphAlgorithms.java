@@ -274,7 +274,7 @@ public final class TaskGraphAlgorithms
 	{
 		Objects.requireNonNull(task, "task");
 
-		List<T> ancestors = new java.util.ArrayList<>();
+		List<T> ancestors = new ArrayList<>();
 		T current = task.parentTask().orElse(null);
 		Set<T> seen = new HashSet<>();
 

@@ -1,6 +1,7 @@
 package de.calrorio.app.pragma.core;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.Optional;
@@ -49,8 +50,8 @@ public final class TaskValidationRules
 	{
 		Objects.requireNonNull(task, "task");
 
-		List<String> errors = new java.util.ArrayList<>();
-		List<String> warnings = new java.util.ArrayList<>();
+		List<String> errors = new ArrayList<>();
+		List<String> warnings = new ArrayList<>();
 
 		task.workEstimateInitial().ifPresent(val ->
 		{
