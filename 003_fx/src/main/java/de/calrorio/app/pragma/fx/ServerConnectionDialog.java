@@ -93,7 +93,7 @@ public class ServerConnectionDialog
     public static String getEffectiveKeycloakUrl()
     {
         Config config = ConfigProvider.getConfig();
-        return config.getOptionalValue("pragma.keycloak.server-url", String.class).orElse("http://localhost:8080");
+        return config.getOptionalValue("pragma.keycloak.server-url", String.class).orElse(LOCAL_AUTH_URL);
     }
 
     /**
@@ -440,7 +440,7 @@ public class ServerConnectionDialog
             }
             else if (host.contains("api-server.example"))
             {
-                authUrl = "https://api-server.example";
+                authUrl = REMOTE_AUTH_URL;
             }
             else
             {
